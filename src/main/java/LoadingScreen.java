@@ -102,7 +102,7 @@ public final class LoadingScreen extends GameScreen implements Runnable
 	}
 
 	public final void paint(Graphics gfx) {
-		App.paintLoading(gfx);
+		App.paintLoading(gfx, progress, maxProgress);
 	}
 
 	private static void unloadImages() {

@@ -61,7 +61,7 @@ public final class MenuScreen extends GameScreen
 		menuBytes = new byte[1];
 		menuBytes[0] = 6;
 
-		String[] imagePaths = new String[] { "/0.png", "/1.png", "/2.png", "/3.png", "/4.png", "/5.png", "/6.png", "/7.png", "/8.png", "/9.png", "/10.png", "/11.png", "/12.png", "/13.png", "/14.png", "/15.png", "/16.png", "/17.png", "/18.png", "/19.png", "/20.png", "/21.png", "/22.png", "/23.png", "/24.png", "/25.png", "/26.png", "/27.png", "/28.png", "/29.png", "/30.png", "/31.png", "/32.png", "/33.png", "/34.png", "/35.png", "/36.png", "/37.png", "/38.png", "/39.png", "/40.png", "/41.png", "/42.png", "/43.png", "/44.png", "/45.png", "/46.png", "/47.png" };
+		Resources.imageFiles = new String[] { "/0.png", "/1.png", "/2.png", "/3.png", "/4.png", "/5.png", "/6.png", "/7.png", "/8.png", "/9.png", "/10.png", "/11.png", "/12.png", "/13.png", "/14.png", "/15.png", "/16.png", "/17.png", "/18.png", "/19.png", "/20.png", "/21.png", "/22.png", "/23.png", "/24.png", "/25.png", "/26.png", "/27.png", "/28.png", "/29.png", "/30.png", "/31.png", "/32.png", "/33.png", "/34.png", "/35.png", "/36.png", "/37.png", "/38.png", "/39.png", "/40.png", "/41.png", "/42.png", "/43.png", "/44.png", "/45.png", "/46.png", "/47.png" };
 
 		screenId = -2;
 	}
@@ -265,6 +265,7 @@ public final class MenuScreen extends GameScreen
 			// centre the label lines vertically beside the 37px icon
 			int textY = iy + (37 - menuFlags[0] * lineCount - menuBytes[0] * (lineCount - 1)) / 2;
 
+			gfx.setClip(viewX, viewY, viewWidth, super.viewHeight);
 			drawText(gfx, itemLabels[i], viewX + offsetX + textX, viewY + adjY + textY);
 		}
 	}
