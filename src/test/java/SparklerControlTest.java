@@ -15,6 +15,7 @@ public class SparklerControlTest
 		Phone.key(KeyEvent.VK_ENTER);
 		Phone.waitFor("the sparkler", () -> ScreenManager.current instanceof SparklerScreen);
 		SparklerScreen sparkler = (SparklerScreen) ScreenManager.current;
+		long shown = System.currentTimeMillis();
 		assertEquals(22, sparkler.leftSoftKey);
 
 		Phone.key(KeyEvent.VK_ENTER);
@@ -27,6 +28,7 @@ public class SparklerControlTest
 		Phone.waitFor("the run to go on", () -> sparkler.leftSoftKey == 22 && !pausedAt.equals(Phone.field(sparkler, "time")));
 
 		Phone.waitFor("the end of the path", () -> sparkler.state == 2 && sparkler.leftSoftKey == 23);
+		assertTrue("paced paints make a run of seconds", System.currentTimeMillis() - shown > 4000);
 		assertEquals("held on the last entry", 31000, Phone.field(sparkler, "time"));
 		Phone.pause(300);
 		assertEquals(2, sparkler.state);
