@@ -195,7 +195,6 @@ public final class App extends MIDlet
 		protected void pointerReleased(int x, int y) {
 			Resources.input.moveTo(x, y);
 			ScreenManager.current.onPointerUp();
-			lastPointerY = y;
 		}
 
 		protected void sizeChanged(int w, int h) {

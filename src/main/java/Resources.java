@@ -42,7 +42,7 @@ public final class Resources
 	}
 
 	/**
-	 * The lines of a UTF-8 resource file, trimmed; line i holds text id i.
+	 * The lines of a UTF-8 resource file, trimmed.
 	 */
 	public static String[] readLines(String path) {
 		Vector lines = new Vector();
