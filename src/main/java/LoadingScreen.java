@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class LoadingScreen extends GameScreen implements Runnable
@@ -46,21 +45,21 @@ public final class LoadingScreen extends GameScreen implements Runnable
 		Resources.loadImage(12);
 
 		progress += 1;
-		((Canvas) App.canvas).repaint();
+		App.canvas.repaint();
 
 		for (int i = 0; i < 3; i++) {
 			Resources.loadFont(i);
 			progress += 1;
-			((Canvas) App.canvas).repaint();
+			App.canvas.repaint();
 		}
 
 		Resources.loadTexts("/t_ru");
 		progress += 1;
-		((Canvas) App.canvas).repaint();
+		App.canvas.repaint();
 
 		Resources.input.load("/t_ru");
 		progress += 1;
-		((Canvas) App.canvas).repaint();
+		App.canvas.repaint();
 
 		// images of the sparkler screen are loaded there on demand
 		for (int i = 0; i < Resources.imageFiles.length; i++) {
@@ -74,7 +73,7 @@ public final class LoadingScreen extends GameScreen implements Runnable
 
 			App.sleep(3L);
 
-			((Canvas) App.canvas).repaint();
+			App.canvas.repaint();
 		}
 
 		progress += 1;
@@ -83,7 +82,7 @@ public final class LoadingScreen extends GameScreen implements Runnable
 		// progress already got there.
 		while (progress < maxProgress - 1) {
 			progress += 1;
-			((Canvas) App.canvas).repaint();
+			App.canvas.repaint();
 
 			App.sleep(100L);
 		}
@@ -116,6 +115,6 @@ public final class LoadingScreen extends GameScreen implements Runnable
 	}
 
 	public final String toString() {
-		return "" + getClass().getName() + " (id = " + screenId + ")";
+		return getClass().getName() + " (id = " + screenId + ")";
 	}
 }

@@ -56,8 +56,6 @@ public final class MenuScreen extends GameScreen
 
 	static
 	{
-		(new byte[1])[0] = -2;
-
 		menuBytes = new byte[1];
 		menuBytes[0] = 6;
 
@@ -139,9 +137,9 @@ public final class MenuScreen extends GameScreen
 
 		if (dirty) {
 			dirty = false;
-			gfx.setClip(viewX, viewY, viewWidth, super.viewHeight);
+			gfx.setClip(viewX, viewY, viewWidth, viewHeight);
 			gfx.setColor(0);
-			gfx.fillRect(viewX, viewY, viewWidth, super.viewHeight);
+			gfx.fillRect(viewX, viewY, viewWidth, viewHeight);
 
 			drawBackground(gfx, 12, false);
 
@@ -197,7 +195,7 @@ public final class MenuScreen extends GameScreen
 	}
 
 	public final String toString() {
-		return "" + getClass().getName() + " (id = " + screenId + ")";
+		return getClass().getName() + " (id = " + screenId + ")";
 	}
 
 	private void layoutItems()
@@ -229,13 +227,13 @@ public final class MenuScreen extends GameScreen
 			int ry = itemY[i] - scrollY;
 
 			// Items lying wholly outside the view are skipped.
-			if ((ry > super.viewHeight) || (ry + itemHeight[i] < 0)) {
+			if ((ry > viewHeight) || (ry + itemHeight[i] < 0)) {
 				continue;
 			}
 
 			boolean isSelected = i == selected;
 
-			gfx.setClip(viewX, viewY, viewWidth, super.viewHeight);
+			gfx.setClip(viewX, viewY, viewWidth, viewHeight);
 
 			// (44 - 37) / 2 = 3 px of space around the 37 px icon box.
 			int padding = (itemHeight[i] - 37) / 2;
@@ -265,21 +263,21 @@ public final class MenuScreen extends GameScreen
 			// centre the label lines vertically beside the 37px icon
 			int textY = iy + (37 - menuFlags[0] * lineCount - menuBytes[0] * (lineCount - 1)) / 2;
 
-			gfx.setClip(viewX, viewY, viewWidth, super.viewHeight);
+			gfx.setClip(viewX, viewY, viewWidth, viewHeight);
 			drawText(gfx, itemLabels[i], viewX + offsetX + textX, viewY + adjY + textY);
 		}
 	}
 
 	private void drawScrollbar(Graphics gfx)
 	{
-		if (contentHeight <= super.viewHeight) {
+		if (contentHeight <= viewHeight) {
 			scrollBarWidth = 0;
 			return;
 		}
 
 		scrollBarWidth = 7;
 
-		int totalH = super.viewHeight;
+		int totalH = viewHeight;
 		// Thumb height is proportional to the visible share, with a minimum of 25. Example:
 		// viewHeight 200 and contentHeight 278 give 142, and thumbY runs from 1 to 59.
 		int thumbH = (totalH - 2) * totalH / contentHeight;
@@ -288,9 +286,6 @@ public final class MenuScreen extends GameScreen
 			thumbH = 25;
 		}
 
-		int sx = viewWidth - scrollBarWidth;
-		int sy = 0;
-
 		int thumbY = (totalH - thumbH) * scrollY / (contentHeight - totalH) + 1;
 
 		// Keeps the thumb off the bottom border line.
@@ -298,11 +293,11 @@ public final class MenuScreen extends GameScreen
 			thumbH = totalH - 1 - thumbY;
 		}
 
-		int ax = sx;
-		int ay = sy + viewY;
+		int ax = viewWidth - scrollBarWidth;
+		int ay = viewY;
 		thumbY += viewY;
 
-		gfx.setClip(viewX, viewY, viewWidth, super.viewHeight);
+		gfx.setClip(viewX, viewY, viewWidth, viewHeight);
 		gfx.setColor(4000271);
 		gfx.fillRect(ax, ay, scrollBarWidth, totalH);
 
@@ -311,7 +306,7 @@ public final class MenuScreen extends GameScreen
 
 		int arrowH = Resources.images[7].getHeight();
 
-		gfx.setClip(ax, thumbY, scrollBarWidth - 0, thumbH);
+		gfx.setClip(ax, thumbY, scrollBarWidth, thumbH);
 
 		// Image 7 is tiled down the thumb and cut off by the clip.
 		for (int ty = thumbY; ty < thumbY + thumbH; ty += arrowH)
@@ -351,8 +346,8 @@ public final class MenuScreen extends GameScreen
 		}
 
 		// 2 px margin; the target changes only when the selected item is not fully visible.
-		if (itemY[selected] + itemHeight[selected] + 2 - scrollY > super.viewHeight) {
-			scrollTargetY = (itemY[selected] + itemHeight[selected] + 2 - super.viewHeight);
+		if (itemY[selected] + itemHeight[selected] + 2 - scrollY > viewHeight) {
+			scrollTargetY = (itemY[selected] + itemHeight[selected] + 2 - viewHeight);
 		}
 
 		// One fifth of the distance, and at least 1 toward the target. Example: 92 px gives 18 per
@@ -371,21 +366,21 @@ public final class MenuScreen extends GameScreen
 	{
 		// Keeps both offsets within 0..contentHeight - viewHeight; content that fits pins them to
 		// 0.
-		if (contentHeight > super.viewHeight) {
+		if (contentHeight > viewHeight) {
 			if (scrollY < 0) {
 				scrollY = 0;
 			}
 
-			if (scrollY > contentHeight - super.viewHeight) {
-				scrollY = (contentHeight - super.viewHeight);
+			if (scrollY > contentHeight - viewHeight) {
+				scrollY = (contentHeight - viewHeight);
 			}
 
 			if (scrollTargetY < 0) {
 				scrollTargetY = 0;
 			}
 
-			if (scrollTargetY > contentHeight - super.viewHeight)
-				scrollTargetY = (contentHeight - super.viewHeight);
+			if (scrollTargetY > contentHeight - viewHeight)
+				scrollTargetY = (contentHeight - viewHeight);
 		}
 		else {
 			scrollY = 0;
@@ -455,9 +450,7 @@ public final class MenuScreen extends GameScreen
 	public final void onPointerDrag(int y)
 	{
 		if ((!Resources.input.isTap()) && (Resources.input.pointerX < ScreenManager.screenWidth - 20)) {
-			int targetY = y;
-
-			scrollY = scrollY - targetY;
+			scrollY = scrollY - y;
 			scrollTargetY = scrollY;
 
 			clampScrollRange();
@@ -466,7 +459,7 @@ public final class MenuScreen extends GameScreen
 
 		// dragging the scrollbar thumb maps pointer travel onto the content height
 		if(pointerNearTop) {
-			int totalH = super.viewHeight;
+			int totalH = viewHeight;
 			int thumbH = totalH * totalH / contentHeight;
 
 			if (thumbH < 25) {

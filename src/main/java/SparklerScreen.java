@@ -82,14 +82,9 @@ public final class SparklerScreen extends GameScreen
 				frameY = 4;
 			}
 
-			int sparkDx = 0;
-			int sparkDy = 0;
-
-			int progressIdx = time;
-
 			// The & 0xFF reads the stored bytes as 0..255.
-			int dotX = xOffsets[progressIdx / 1000] & 0xFF;
-			int dotY = yOffsets[progressIdx / 1000] & 0xFF;
+			int dotX = xOffsets[time / 1000] & 0xFF;
+			int dotY = yOffsets[time / 1000] & 0xFF;
 
 			dotX = dotX * 733 / 1000;
 			dotY = dotY * 733 / 1000;
@@ -107,13 +102,11 @@ public final class SparklerScreen extends GameScreen
 			// 0..5.
 			gfx.drawImage(Resources.images[glowBase + variant * 2], frameX, frameY, 0);
 
-			drawTrail(gfx, flashBase + variant * 2, 0, progressIdx, frameX, frameY, false);
+			drawTrail(gfx, flashBase + variant * 2, 0, time, frameX, frameY, false);
 
 			if (state == 0) {
-				int sparkIdx = tick;
-
 				gfx.setClip(viewX, viewY, viewWidth, viewHeight);
-				gfx.drawImage(Resources.images[16 + sparkIdx % frameCount], frameX + dotX - 87, frameY + dotY - 109 + bobOffsets[sparkIdx % frameCount], 0);
+				gfx.drawImage(Resources.images[16 + tick % frameCount], frameX + dotX - 87, frameY + dotY - 109 + bobOffsets[tick % frameCount], 0);
 
 				if (variant == 0) {
 					gfx.setClip(frameX, frameY + 2, 5, viewHeight);
@@ -121,16 +114,16 @@ public final class SparklerScreen extends GameScreen
 					int impactCx = frameX + dotX;
 					int impactCy = frameY + dotY;
 
-					int flash1 = Resources.images[44 + sparkIdx % 3].getWidth();
-					int flash2 = Resources.images[44 + sparkIdx % 3].getHeight();
+					int flash1 = Resources.images[44 + tick % 3].getWidth();
+					int flash2 = Resources.images[44 + tick % 3].getHeight();
 
-					gfx.drawImage(Resources.images[44 + sparkIdx % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+					gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
 
-					if (progressIdx / frameDuration / 10 < 35) {
+					if (time / frameDuration / 10 < 35) {
 						gfx.setClip(frameX + 1, frameY + 1, 3, viewHeight);
-						gfx.drawImage(Resources.images[44 + sparkIdx % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
 						gfx.setClip(frameX + 2, frameY, 1, viewHeight);
-						gfx.drawImage(Resources.images[44 + sparkIdx % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
 					}
 				}
 			}
@@ -263,6 +256,6 @@ public final class SparklerScreen extends GameScreen
 	}
 
 	public final String toString() {
-		return "" + getClass().getName() + " (id = " + screenId + ")";
+		return getClass().getName() + " (id = " + screenId + ")";
 	}
 }
