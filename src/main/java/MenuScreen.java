@@ -18,13 +18,13 @@ public final class MenuScreen extends GameScreen
 	private int scrollStep;
 	private int scrollBarWidth;
 	private int savedScrollY;
-	private boolean pointerNearTop;
+	private boolean pointerOnScrollbar;
 
 	/**
 	 * The label centring uses these as the height of one line (9) and the gap between lines (6).
 	 */
-	public static byte[] menuFlags = new byte[] { 9 };
-	public static byte[] menuBytes;
+	public static byte[] lineHeight = new byte[] { 9 };
+	public static byte[] lineGap;
 	public static int screenId;
 
 	private static void drawItemIcon(Graphics gfx, int imgIdx, int x, int y)
@@ -39,7 +39,7 @@ public final class MenuScreen extends GameScreen
 		return Resources.drawText(gfx, text, x, y);
 	}
 
-	private static int measureText(String text)
+	private static int countLines(String text)
 	{
 		return Resources.countLines(text);
 	}
@@ -49,15 +49,15 @@ public final class MenuScreen extends GameScreen
 		return Resources.wrapText(text, width);
 	}
 
-	private static void loadImage(int type, int idx)
+	private static void setFont(int font, int colour)
 	{
-		Resources.setFont(type, idx);
+		Resources.setFont(font, colour);
 	}
 
 	static
 	{
-		menuBytes = new byte[1];
-		menuBytes[0] = 6;
+		lineGap = new byte[1];
+		lineGap[0] = 6;
 
 		Resources.imageFiles = new String[] { "/0.png", "/1.png", "/2.png", "/3.png", "/4.png", "/5.png", "/6.png", "/7.png", "/8.png", "/9.png", "/10.png", "/11.png", "/12.png", "/13.png", "/14.png", "/15.png", "/16.png", "/17.png", "/18.png", "/19.png", "/20.png", "/21.png", "/22.png", "/23.png", "/24.png", "/25.png", "/26.png", "/27.png", "/28.png", "/29.png", "/30.png", "/31.png", "/32.png", "/33.png", "/34.png", "/35.png", "/36.png", "/37.png", "/38.png", "/39.png", "/40.png", "/41.png", "/42.png", "/43.png", "/44.png", "/45.png", "/46.png", "/47.png" };
 
@@ -255,13 +255,13 @@ public final class MenuScreen extends GameScreen
 				gfx.drawImage(Resources.images[itemIds[i]], viewX + offsetX + ix + (37 - imgW) / 2, viewY + adjY + iy + (37 - imgH) / 2, 0);
 			}
 
-			loadImage(0, isSelected ? 0 : 1);
+			setFont(0, isSelected ? 0 : 1);
 
 			// Example for two lines: (37 - 18 - 6) / 2 = 6 px below the top of the box.
-			int lineCount = measureText(itemLabels[i]);
+			int lineCount = countLines(itemLabels[i]);
 			int textX = ix + 40;
 			// centre the label lines vertically beside the 37px icon
-			int textY = iy + (37 - menuFlags[0] * lineCount - menuBytes[0] * (lineCount - 1)) / 2;
+			int textY = iy + (37 - lineHeight[0] * lineCount - lineGap[0] * (lineCount - 1)) / 2;
 
 			gfx.setClip(viewX, viewY, viewWidth, viewHeight);
 			drawText(gfx, itemLabels[i], viewX + offsetX + textX, viewY + adjY + textY);
@@ -304,12 +304,12 @@ public final class MenuScreen extends GameScreen
 		gfx.setColor(0);
 		gfx.fillRect(ax + 1, ay + 1, scrollBarWidth - 2, totalH - 2);
 
-		int arrowH = Resources.images[7].getHeight();
+		int tileH = Resources.images[7].getHeight();
 
 		gfx.setClip(ax, thumbY, scrollBarWidth, thumbH);
 
 		// Image 7 is tiled down the thumb and cut off by the clip.
-		for (int ty = thumbY; ty < thumbY + thumbH; ty += arrowH)
+		for (int ty = thumbY; ty < thumbY + thumbH; ty += tileH)
 			gfx.drawImage(Resources.images[7], ax + 1, ty, 0);
 	}
 
@@ -393,7 +393,7 @@ public final class MenuScreen extends GameScreen
 
 		// Set when the press lands in the rightmost 20 px, the scrollbar strip that onPointerDrag
 		// checks.
-		pointerNearTop = Resources.input.pointerX >= ScreenManager.screenWidth - 20;
+		pointerOnScrollbar = Resources.input.pointerX >= ScreenManager.screenWidth - 20;
 
 		for (int i = 0; i < itemCount; i++) {
 			// Items with itemX -1 are left out of hit testing.
@@ -458,7 +458,7 @@ public final class MenuScreen extends GameScreen
 		}
 
 		// dragging the scrollbar thumb maps pointer travel onto the content height
-		if(pointerNearTop) {
+		if(pointerOnScrollbar) {
 			int totalH = viewHeight;
 			int thumbH = totalH * totalH / contentHeight;
 

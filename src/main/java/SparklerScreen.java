@@ -114,16 +114,16 @@ public final class SparklerScreen extends GameScreen
 					int impactCx = frameX + dotX;
 					int impactCy = frameY + dotY;
 
-					int flash1 = Resources.images[44 + tick % 3].getWidth();
-					int flash2 = Resources.images[44 + tick % 3].getHeight();
+					int flashW = Resources.images[44 + tick % 3].getWidth();
+					int flashH = Resources.images[44 + tick % 3].getHeight();
 
-					gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+					gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flashW / 2, impactCy - flashH / 2, 0);
 
 					if (time / frameDuration / 10 < 35) {
 						gfx.setClip(frameX + 1, frameY + 1, 3, viewHeight);
-						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flashW / 2, impactCy - flashH / 2, 0);
 						gfx.setClip(frameX + 2, frameY, 1, viewHeight);
-						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flash1 / 2, impactCy - flash2 / 2, 0);
+						gfx.drawImage(Resources.images[44 + tick % 3], impactCx - flashW / 2, impactCy - flashH / 2, 0);
 					}
 				}
 			}
