@@ -139,13 +139,14 @@ public final class App extends MIDlet
 			gfx.setColor(GameScreen.BAR_COLOUR);
 			gfx.fillRect(0, h - GameScreen.SOFT_KEY_BAR_HEIGHT, w, GameScreen.SOFT_KEY_BAR_HEIGHT);
 			gfx.setColor(0xFFFFFF);
-			gfx.setFont(Resources.fonts[1]);
 
 			if (screen.leftSoftKey != -1) {
+				gfx.setFont(Resources.fonts[1]);
 				gfx.drawString(Resources.texts[screen.leftSoftKey], 3, h - 2, Graphics.BOTTOM | Graphics.LEFT);
 			}
 
 			if (screen.rightSoftKey != -1) {
+				gfx.setFont(Resources.fonts[1]);
 				gfx.drawString(Resources.texts[screen.rightSoftKey], w - 3, h - 2, Graphics.BOTTOM | Graphics.RIGHT);
 			}
 		}
